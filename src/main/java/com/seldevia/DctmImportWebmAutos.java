@@ -758,7 +758,7 @@ public class DctmImportWebmAutos {
 			this.erroDctm = EXCPT_SINISTRO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_SINISTRO_NAO_PODE_SER_NULO);			
 		}
-		else if ((documento.getStrProtocolo() == null)&&(documento.getStrProtocolo() == "")){
+		else if ((documento.getStrProtocolo() == null)||(documento.getStrProtocolo() == "")){
 			this.erroDctm = EXCPT_PROTOCOLO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_NAO_PODE_SER_NULO);
 		}

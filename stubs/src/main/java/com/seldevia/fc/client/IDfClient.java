@@ -1,0 +1,7 @@
+/* Stand-in do servidor de repositório (stubs/): não é a API real, só o que o projeto chama. */
+package com.seldevia.fc.client;
+
+public interface IDfClient {
+
+	IDfSessionManager newSessionManager();
+}
