@@ -42,7 +42,12 @@ class Consulta {
 	 * @return cópias dos objetos que atendem à consulta, em ordem de criação ou na pedida
 	 */
 	static List<DfSysObject> executar(Repositorio repositorio, String dql, boolean qualificacao) throws DfException {
-		return new Consulta(repositorio, dql).executar(qualificacao);
+		try {
+			return new Consulta(repositorio, dql).executar(qualificacao);
+		}
+		catch (NumberFormatException | ClassCastException e) {
+			throw new DfException("Consulta DQL inválida: " + dql);
+		}
 	}
 
 	private List<DfSysObject> executar(boolean qualificacao) throws DfException {
