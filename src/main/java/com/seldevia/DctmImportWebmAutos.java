@@ -130,7 +130,9 @@ public class DctmImportWebmAutos {
 		String data_hora        = format.format(new Date());
 
 		Properties props        = new Properties();
-		props.load(new FileInputStream("DctmImportWebmAutos.properties"));
+		FileInputStream fis     = new FileInputStream("DctmImportWebmAutos.properties");
+		props.load(fis);
+		fis.close();
 		NomeLog                 = "DctmImportWebmAutos_"+data_hora+".log";
 		
 		CaminhoLog              = props.getProperty("APP_DIR_LOG");
@@ -193,35 +195,35 @@ public class DctmImportWebmAutos {
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}
-		else if ((documento.getStrProtocolo() == "")&&(documento.getStrSinistro() == "")){
+		else if (("".equals(documento.getStrProtocolo()))&&("".equals(documento.getStrSinistro()))){
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}		
-		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem() == "")){
+		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem().equals(""))){
 			this.erroDctm = EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getObject_name() == null)||(documento.getObject_name() == "")){
+		else if ((documento.getObject_name() == null)||(documento.getObject_name().equals(""))){
 			this.erroDctm = EXCPT_OBJECT_NAME_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_OBJECT_NAME_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getDctm_ContentType() == null)||(documento.getDctm_ContentType() == "")){
+		else if ((documento.getDctm_ContentType() == null)||(documento.getDctm_ContentType().equals(""))){
 			this.erroDctm = EXCPT_CONTENT_TYPE_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_CONTENT_TYPE_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrExpediente() == null)||(documento.getStrExpediente() == "")){
+		else if ((documento.getStrExpediente() == null)||(documento.getStrExpediente().equals(""))){
 			this.erroDctm = EXCPT_EXPEDIENTE_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_EXPEDIENTE_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getNomeSistema() == null)||(documento.getNomeSistema() == "")){
+		else if ((documento.getNomeSistema() == null)||(documento.getNomeSistema().equals(""))){
 			this.erroDctm = EXCPT_NOME_PARA_SISTEMA_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_NOME_PARA_SISTEMA_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getTipoArquivo() == null)||(documento.getTipoArquivo() == "")){
+		else if ((documento.getTipoArquivo() == null)||(documento.getTipoArquivo().equals(""))){
 			this.erroDctm = EXCPT_TIPO_ARQUIVO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_TIPO_ARQUIVO_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca() == "")){
+		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca().equals(""))){
 			this.erroDctm = EXCPT_PLACA_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_PLACA_NAO_PODE_SER_NULO);
 		}
@@ -229,7 +231,7 @@ public class DctmImportWebmAutos {
 			sessDctm = this.ConectarDocumentum();
 			IDfTime dft_envio = new DfTime(documento.getDataEnvio(),"dd/MM/yyyy");			
 			
-			if ((documento.getStrSinistro() != null)&&(documento.getStrSinistro() != "")){
+			if ((documento.getStrSinistro() != null)&&(!documento.getStrSinistro().equals(""))){
 				
 				if(!documento.getStrSinistro().substring(0, 1).equals("S"))
 					NumSinistro = "S" + documento.getStrSinistro();
@@ -241,17 +243,17 @@ public class DctmImportWebmAutos {
 					FolderSinistroObj.setObjectName(NumSinistro);
 					FolderSinistroObj.link(documento.getDctm_Folder());
 					FolderSinistroObj.setString("attrib_sinistro", documento.getStrSinistro());
-					if ((documento.getStrEmpresa() != null)&&(documento.getStrEmpresa() != ""))
+					if ((documento.getStrEmpresa() != null)&&(!documento.getStrEmpresa().equals("")))
 						FolderSinistroObj.setInt("attrib_empresa",Integer.parseInt(documento.getStrEmpresa()));
-					if ((documento.getStrProtocolo() != null)&&(documento.getStrProtocolo() != ""))
+					if ((documento.getStrProtocolo() != null)&&(!documento.getStrProtocolo().equals("")))
 						FolderSinistroObj.setString("attrib_protocolo", documento.getStrProtocolo());
 					else
 						FolderSinistroObj.setString("attrib_protocolo", "000");
-					if ((documento.getStrNumeroApolice() != null)&&(documento.getStrNumeroApolice() != ""))
+					if ((documento.getStrNumeroApolice() != null)&&(!documento.getStrNumeroApolice().equals("")))
 						FolderSinistroObj.setString("attrib_apolice", documento.getStrNumeroApolice());
-					if ((documento.getStrNomeSegurado() != null)&&(documento.getStrNomeSegurado() != ""))
+					if ((documento.getStrNomeSegurado() != null)&&(!documento.getStrNomeSegurado().equals("")))
 						FolderSinistroObj.setString("attrib_segurado", documento.getStrNomeSegurado());	
-					if ((documento.getStrSistemaOrigem() != null)&&(documento.getStrSistemaOrigem() != ""))
+					if ((documento.getStrSistemaOrigem() != null)&&(!documento.getStrSistemaOrigem().equals("")))
 						FolderSinistroObj.setString("attrib_sistema", documento.getStrSistemaOrigem());					
 					FolderSinistroObj.save();				
 				}
@@ -277,10 +279,10 @@ public class DctmImportWebmAutos {
 				docObj.setString("attrib_sistema",documento.getStrSistemaOrigem());
 				docObj.setSubject(documento.getNomeSistema());
 				docObj.setTime("attrib_data_envio",dft_envio);
-				if ((documento.getStrProtocolo() != null)&&(documento.getStrProtocolo() != ""))
-					FolderSinistroObj.setString("attrib_protocolo", documento.getStrProtocolo());
+				if ((documento.getStrProtocolo() != null)&&(!documento.getStrProtocolo().equals("")))
+					docObj.setString("numero_protocolo", documento.getStrProtocolo());
 				else
-					FolderSinistroObj.setString("attrib_protocolo", "000");				
+					docObj.setString("numero_protocolo", "000");				
 				
 				if (!documento.getCaminhoDocumento().equalsIgnoreCase("")){
 					if (documento.getCaminhoDocumento().substring(0, 2).equalsIgnoreCase("//")){
@@ -308,7 +310,7 @@ public class DctmImportWebmAutos {
 				documento.setDctm_Erro("");		
 				documento.setR_object_id(docObj.getObjectId().getId());
 			} //Fim Sinistro
-			else if ((documento.getStrProtocolo() != null)&&(documento.getStrProtocolo() != "")){
+			else if ((documento.getStrProtocolo() != null)&&(!documento.getStrProtocolo().equals(""))){
 				FolderProtocoloObj = (IDfFolder) this.sessDctm.getObjectByQualification("fd_autos where object_name = '" + escapeDql(documento.getStrProtocolo()) + "' AND FOLDER('" + documento.getFolderProtocolo() +"',DESCEND)" );	
 				
 				if (FolderProtocoloObj == null){
@@ -317,13 +319,13 @@ public class DctmImportWebmAutos {
 					FolderProtocoloObj.link(documento.getDctm_Folder() + documento.getDctm_PastaTemporal());
 					FolderProtocoloObj.setString("attrib_protocolo", documento.getStrProtocolo());
 					FolderProtocoloObj.setString("attrib_sinistro", "000");
-					if ((documento.getStrEmpresa() != null)&&(documento.getStrEmpresa() != ""))
+					if ((documento.getStrEmpresa() != null)&&(!documento.getStrEmpresa().equals("")))
 						FolderProtocoloObj.setInt("attrib_empresa",Integer.parseInt(documento.getStrEmpresa()));
-					if ((documento.getStrNumeroApolice() != null)&&(documento.getStrNumeroApolice() != ""))
+					if ((documento.getStrNumeroApolice() != null)&&(!documento.getStrNumeroApolice().equals("")))
 						FolderProtocoloObj.setString("attrib_apolice", documento.getStrNumeroApolice());
-					if ((documento.getStrNomeSegurado() != null)&&(documento.getStrNomeSegurado() != ""))
+					if ((documento.getStrNomeSegurado() != null)&&(!documento.getStrNomeSegurado().equals("")))
 						FolderProtocoloObj.setString("attrib_segurado", documento.getStrNomeSegurado());	
-					if ((documento.getStrSistemaOrigem() != null)&&(documento.getStrSistemaOrigem() != ""))
+					if ((documento.getStrSistemaOrigem() != null)&&(!documento.getStrSistemaOrigem().equals("")))
 						FolderProtocoloObj.setString("attrib_sistema", documento.getStrSistemaOrigem());					
 					FolderProtocoloObj.save();				
 				}
@@ -426,23 +428,23 @@ public class DctmImportWebmAutos {
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}
-		else if ((documento.getStrProtocolo() == "")&&(documento.getStrSinistro() == "")){
+		else if (("".equals(documento.getStrProtocolo()))&&("".equals(documento.getStrSinistro()))){
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}
-		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem() == "")){
+		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem().equals(""))){
 			this.erroDctm = EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrExpediente() == null)||(documento.getStrExpediente() == "")){
+		else if ((documento.getStrExpediente() == null)||(documento.getStrExpediente().equals(""))){
 			this.erroDctm = EXCPT_EXPEDIENTE_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_EXPEDIENTE_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca() == "")){
+		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca().equals(""))){
 			this.erroDctm = EXCPT_PLACA_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_PLACA_NAO_PODE_SER_NULO);
 		}		
-		else if ((documento.getTipoArquivo() == null)||(documento.getTipoArquivo() == "")){
+		else if ((documento.getTipoArquivo() == null)||(documento.getTipoArquivo().equals(""))){
 			this.erroDctm = EXCPT_TIPO_ARQUIVO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_TIPO_ARQUIVO_NAO_PODE_SER_NULO);
 		}
@@ -451,7 +453,7 @@ public class DctmImportWebmAutos {
 			ArrayList<ObjDctmDocumentoWebmAutos> ListResultado = new ArrayList<ObjDctmDocumentoWebmAutos>();
 			IDfQuery q = new DfQuery();
 			IDfCollection col = null;
-			if ((documento.getStrSinistro() != null)){
+			if ((documento.getStrSinistro() != null)&&(!documento.getStrSinistro().equals(""))){
 				String NumSinistro = null;
 				if(!documento.getStrSinistro().substring(0, 1).equals("S"))
 					NumSinistro = "S" + documento.getStrSinistro();
@@ -479,6 +481,7 @@ public class DctmImportWebmAutos {
 							objRow.setStrExpediente(col.getString("sigla_expediente"));
 							ListResultado.add(objRow);			
 						}
+						col.close();
 				}
 						
 			} //fim sinistro
@@ -504,6 +507,7 @@ public class DctmImportWebmAutos {
 							objRow.setStrExpediente(col.getString("sigla_expediente"));
 							ListResultado.add(objRow);			
 						}
+						col.close();
 				}				
 			} //fim protocolo
 			this.DesconectarDocumentum();
@@ -518,11 +522,11 @@ public class DctmImportWebmAutos {
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}
-		else if ((documento.getStrProtocolo() == "")&&(documento.getStrSinistro() == "")){
+		else if (("".equals(documento.getStrProtocolo()))&&("".equals(documento.getStrSinistro()))){
 			this.erroDctm = EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_SINISTRO_NAO_PODEM_SER_NULO);
 		}
-		else if (!((dataInicio != null)&&(dataInicio != ""))||!((dataFim != null)&&(dataFim != "")))
+		else if (!((dataInicio != null)&&(!dataInicio.equals("")))||!((dataFim != null)&&(!dataFim.equals(""))))
 		{
 			this.erroDctm = EXCPT_DATA_PESQ_ARQUIVO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_DATA_PESQ_ARQUIVO_NAO_PODE_SER_NULO);
@@ -532,9 +536,9 @@ public class DctmImportWebmAutos {
 			IDfQuery q = new DfQuery();
 			String idxDocumentos = null;
 			String query = null;
-			if((documento.getStrSinistro() != null)&&(documento.getStrSinistro() != ""))
+			if((documento.getStrSinistro() != null)&&(!documento.getStrSinistro().equals("")))
 				idxDocumentos = " numero_sinistro='" + escapeDql(documento.getStrSinistro());
-			else if ((documento.getStrProtocolo() != null)&&(documento.getStrProtocolo() != ""))
+			else if ((documento.getStrProtocolo() != null)&&(!documento.getStrProtocolo().equals("")))
 				idxDocumentos = " numero_protocolo='" + escapeDql(documento.getStrProtocolo());
 			
 			query = "select r_object_id,object_name,subject,attrib_sistema,numero_sinistro,numero_protocolo,placa," +
@@ -543,21 +547,26 @@ public class DctmImportWebmAutos {
 					 escapeDql(dataInicio) + "','dd/MM/yyyy') AND attrib_data_envio <= DATE('" + escapeDql(dataFim) + "','dd/MM/yyyy')";
 			q.setDQL(query);
 			col = q.execute(this.sessDctm, IDfQuery.DF_READ_QUERY);
-			while (col.next()){
-				ObjDctmDocumentoWebmAutos objRow = new ObjDctmDocumentoWebmAutos();
-				objRow.setR_object_id(col.getString("r_object_id"));
-				objRow.setObject_name(col.getString("object_name"));
-				objRow.setNomeSistema(col.getString("subject"));
-				objRow.setStrSistemaOrigem(col.getString("attrib_sistema"));
-				objRow.setStrSinistro(col.getString("numero_sinistro"));
-				objRow.setStrProtocolo(col.getString("numero_protocolo"));
-				objRow.setStrPlaca(col.getString("placa"));
-				objRow.setTipoArquivo(col.getString("tipo_documento"));
-				objRow.setDataEnvio(col.getTime("attrib_data_envio").toString());
-				objRow.setStrExpediente(col.getString("sigla_expediente"));
-				ListResultado.add(objRow);				
+			try{
+				while (col.next()){
+					ObjDctmDocumentoWebmAutos objRow = new ObjDctmDocumentoWebmAutos();
+					objRow.setR_object_id(col.getString("r_object_id"));
+					objRow.setObject_name(col.getString("object_name"));
+					objRow.setNomeSistema(col.getString("subject"));
+					objRow.setStrSistemaOrigem(col.getString("attrib_sistema"));
+					objRow.setStrSinistro(col.getString("numero_sinistro"));
+					objRow.setStrProtocolo(col.getString("numero_protocolo"));
+					objRow.setStrPlaca(col.getString("placa"));
+					objRow.setTipoArquivo(col.getString("tipo_documento"));
+					objRow.setDataEnvio(col.getTime("attrib_data_envio").toString());
+					objRow.setStrExpediente(col.getString("sigla_expediente"));
+					ListResultado.add(objRow);				
+				}
 			}
-			this.DesconectarDocumentum();
+			finally{
+				col.close();
+				this.DesconectarDocumentum();
+			}
 			return ListResultado;
 		}
 	}
@@ -577,6 +586,7 @@ public class DctmImportWebmAutos {
 			ObjRow.setObject_name(col.getString("object_name"));
 			ListResultado.add(ObjRow);
 		}
+		col.close();
 		this.DesconectarDocumentum();
 		return ListResultado;
 	}
@@ -607,6 +617,7 @@ public class DctmImportWebmAutos {
 					ObjRow.setObject_name(col.getString("object_name"));
 					ListResultado.add(ObjRow);					
 				}
+				col.close();
 		}
 		//Pesquisa por número do sinistro
 		else if (((documento.getStrSinistro() != null) && !(documento.getStrSinistro().equals("")))){
@@ -622,6 +633,7 @@ public class DctmImportWebmAutos {
 				ObjRow.setObject_name(col.getString("object_name"));
 				ListResultado.add(ObjRow);					
 			}
+			col.close();
 		}
 		//Pesquisa por número do protocolo
 		else if (((documento.getStrProtocolo() != null) && !(documento.getStrProtocolo().equals("")))){
@@ -637,6 +649,7 @@ public class DctmImportWebmAutos {
 				ObjRow.setObject_name(col.getString("object_name"));
 				ListResultado.add(ObjRow);					
 			}			
+			col.close();
 		}
 		//Pesquisa por número da placa
 		else if (((documento.getStrPlaca() != null) && !(documento.getStrPlaca().equals("")))){
@@ -652,6 +665,7 @@ public class DctmImportWebmAutos {
 				ObjRow.setObject_name(col.getString("object_name"));
 				ListResultado.add(ObjRow);					
 			}			
+			col.close();
 		}
 		
 		this.DesconectarDocumentum();
@@ -707,14 +721,21 @@ public class DctmImportWebmAutos {
 		
 		docObj.unlink(documento.getDctm_Folder() + documento.getDctm_PastaNaoIndexados());
 		
-		sinistroObj = (IDfFolder) this.sessDctm.getObjectByQualification("fd_autos where object_name = 'S" + escapeDql(documento.getStrSinistro()) + "'");
+		String NumSinistro = null;
+		if(!documento.getStrSinistro().substring(0, 1).equals("S"))
+			NumSinistro = "S" + documento.getStrSinistro();
+		else
+			NumSinistro = documento.getStrSinistro();
+		
+		sinistroObj = (IDfFolder) this.sessDctm.getObjectByQualification("fd_autos where object_name = '" + escapeDql(NumSinistro) + "'");
 		
 		if (sinistroObj == null){
 			//Cria pasta sinistro
 			sinistroObj = (IDfFolder) this.sessDctm.newObject("fd_autos");
-			sinistroObj.setObjectName("S" + documento.getStrSinistro());
+			sinistroObj.setObjectName(NumSinistro);
 			sinistroObj.link(documento.getDctm_Folder());
-			sinistroObj.setInt("attrib_empresa", Integer.parseInt(documento.getStrEmpresa()));
+			if ((documento.getStrEmpresa() != null)&&(!documento.getStrEmpresa().equals("")))
+				sinistroObj.setInt("attrib_empresa", Integer.parseInt(documento.getStrEmpresa()));
 			sinistroObj.setString("attrib_sinistro",documento.getStrSinistro());
 			sinistroObj.setString("attrib_protocolo",documento.getStrProtocolo());
 			sinistroObj.setString("attrib_apolice",documento.getStrNumeroApolice());
@@ -723,13 +744,13 @@ public class DctmImportWebmAutos {
 			sinistroObj.save();
 		}		
 
-		IDfFolder expedienteObjFolder = (IDfFolder) this.sessDctm.getObjectByQualification("dm_folder where object_name = '" + escapeDql(documento.getStrExpediente()) + "' and FOLDER('" + documento.getDctm_Folder() + "/S" + escapeDql(documento.getStrSinistro()) + "')");
+		IDfFolder expedienteObjFolder = (IDfFolder) this.sessDctm.getObjectByQualification("dm_folder where object_name = '" + escapeDql(documento.getStrExpediente()) + "' and FOLDER('" + documento.getDctm_Folder() + "/" + escapeDql(NumSinistro) + "')");
 
 		if (expedienteObjFolder == null){
 			//Cria pasta expediente
 			expedienteObjFolder = (IDfFolder) this.sessDctm.newObject("dm_folder");
 			expedienteObjFolder.setObjectName(documento.getStrExpediente());
-			expedienteObjFolder.link(documento.getDctm_Folder() + "/S" + documento.getStrSinistro());
+			expedienteObjFolder.link(documento.getDctm_Folder() + "/" + NumSinistro);
 			expedienteObjFolder.save();				
 		}
 		
@@ -738,7 +759,7 @@ public class DctmImportWebmAutos {
 		docObj.setString("numero_protocolo",documento.getStrProtocolo());
 		docObj.setString("sigla_expediente",documento.getStrExpediente());
 		docObj.setString("tipo_documento",documento.getTipoDoc());
-		docObj.link(documento.getDctm_Folder() + "/S" + documento.getStrSinistro() + "/" + documento.getStrExpediente());
+		docObj.link(documento.getDctm_Folder() + "/" + NumSinistro + "/" + documento.getStrExpediente());
 		
 		docObj.save();
 		documento.setDctm_Erro("");
@@ -750,31 +771,31 @@ public class DctmImportWebmAutos {
 	
 	public Boolean IndexarProtocolo(ObjDctmDocumentoWebmAutos documento) throws Exception, DfException{
 		boolean bolRet     = false;
-		if ((documento.getR_object_id() == null)||(documento.getR_object_id() == "")){
+		if ((documento.getR_object_id() == null)||(documento.getR_object_id().equals(""))){
 			this.erroDctm = EXCPT_ID_DOCUMENTO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_ID_DOCUMENTO_NAO_PODE_SER_NULO);			
 		}
-		else if ((documento.getStrSinistro() == null)||(documento.getStrSinistro() == "")){
+		else if ((documento.getStrSinistro() == null)||(documento.getStrSinistro().equals(""))){
 			this.erroDctm = EXCPT_SINISTRO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_SINISTRO_NAO_PODE_SER_NULO);			
 		}
-		else if ((documento.getStrProtocolo() == null)||(documento.getStrProtocolo() == "")){
+		else if ((documento.getStrProtocolo() == null)||(documento.getStrProtocolo().equals(""))){
 			this.erroDctm = EXCPT_PROTOCOLO_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_PROTOCOLO_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem() == "")){
+		else if ((documento.getStrSistemaOrigem() == null)||(documento.getStrSistemaOrigem().equals(""))){
 			this.erroDctm = EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_SISTEMA_ORIGEM_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getObject_name() == null)||(documento.getObject_name() == "")){
+		else if ((documento.getObject_name() == null)||(documento.getObject_name().equals(""))){
 			this.erroDctm = EXCPT_OBJECT_NAME_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_OBJECT_NAME_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getDctm_ContentType() == null)||(documento.getDctm_ContentType() == "")){
+		else if ((documento.getDctm_ContentType() == null)||(documento.getDctm_ContentType().equals(""))){
 			this.erroDctm = EXCPT_CONTENT_TYPE_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_CONTENT_TYPE_NAO_PODE_SER_NULO);
 		}
-		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca() == "")){
+		else if ((documento.getStrPlaca() == null)||(documento.getStrPlaca().equals(""))){
 			this.erroDctm = EXCPT_PLACA_NAO_PODE_SER_NULO;
 			throw new DfException(EXCPT_PLACA_NAO_PODE_SER_NULO);
 		}
@@ -801,13 +822,13 @@ public class DctmImportWebmAutos {
 				FolderSinistroObj.link(documento.getDctm_Folder());
 				FolderSinistroObj.setString("attrib_sinistro", documento.getStrSinistro());
 				FolderSinistroObj.setString("attrib_protocolo", documento.getStrProtocolo());
-				if ((documento.getStrEmpresa() != null)&&(documento.getStrEmpresa() != ""))
+				if ((documento.getStrEmpresa() != null)&&(!documento.getStrEmpresa().equals("")))
 					FolderSinistroObj.setInt("attrib_empresa",Integer.parseInt(documento.getStrEmpresa()));
-				if ((documento.getStrNumeroApolice() != null)&&(documento.getStrNumeroApolice() != ""))
+				if ((documento.getStrNumeroApolice() != null)&&(!documento.getStrNumeroApolice().equals("")))
 					FolderSinistroObj.setString("attrib_apolice", documento.getStrNumeroApolice());
-				if ((documento.getStrNomeSegurado() != null)&&(documento.getStrNomeSegurado() != ""))
+				if ((documento.getStrNomeSegurado() != null)&&(!documento.getStrNomeSegurado().equals("")))
 					FolderSinistroObj.setString("attrib_segurado", documento.getStrNomeSegurado());	
-				if ((documento.getStrSistemaOrigem() != null)&&(documento.getStrSistemaOrigem() != ""))
+				if ((documento.getStrSistemaOrigem() != null)&&(!documento.getStrSistemaOrigem().equals("")))
 					FolderSinistroObj.setString("attrib_sistema", documento.getStrSistemaOrigem());					
 				FolderSinistroObj.save();				
 			}

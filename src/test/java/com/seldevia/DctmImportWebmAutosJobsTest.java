@@ -207,6 +207,10 @@ public class DctmImportWebmAutosJobsTest {
 		assertTrue(integracao.ImportarDocumento(documento));
 		assertEquals(Arrays.asList(documento.getR_object_id()), consultar("select * from tp_auto_fax where FOLDER('/Sinistros Autos/Temporal/5001_01/DPA')" +
 				" AND numero_sinistro = '000' AND numero_protocolo = '5001_01'", "r_object_id"));
+		// Sinistro vazio montado em tempo de execução vale como ausente
+		ObjDctmDocumentoWebmAutos semSinistro = documento(new String(""), "5002_01");
+		assertTrue(integracao.ImportarDocumento(semSinistro));
+		assertEquals(Arrays.asList(semSinistro.getR_object_id()), consultar("select * from tp_auto_fax where FOLDER('/Sinistros Autos/Temporal/5002_01/DPA')", "r_object_id"));
 	}
 
 	@Test
@@ -220,7 +224,7 @@ public class DctmImportWebmAutosJobsTest {
 
 	@Test
 	public void listaOsDocumentosDoSinistroEDoProtocolo() throws Exception {
-		ObjDctmDocumentoWebmAutos sinistro = documento("7001", null);
+		ObjDctmDocumentoWebmAutos sinistro = documento("7001", "7001_01");
 		integracao.ImportarDocumento(sinistro);
 		ObjDctmDocumentoWebmAutos protocolo = documento(null, "7002_01");
 		integracao.ImportarDocumento(protocolo);
@@ -228,11 +232,12 @@ public class DctmImportWebmAutosJobsTest {
 		List<ObjDctmDocumentoWebmAutos> linhas = integracao.ListarDocumentos(documento("7001", null));
 		assertEquals(Arrays.asList(sinistro.getR_object_id()), ids(linhas));
 		ObjDctmDocumentoWebmAutos linha = linhas.get(0);
-		assertEquals("NF_teste.pdf|Documento de Teste|MOL|7001|ABC1234|0001|10/03/2024 00:00:00|DPA", String.join("|", linha.getObject_name(), linha.getNomeSistema(),
-				linha.getStrSistemaOrigem(), linha.getStrSinistro(), linha.getStrPlaca(), linha.getTipoArquivo(), linha.getDataEnvio(), linha.getStrExpediente()));
+		assertEquals("NF_teste.pdf|Documento de Teste|MOL|7001|7001_01|ABC1234|0001|10/03/2024 00:00:00|DPA", String.join("|", linha.getObject_name(), linha.getNomeSistema(),
+				linha.getStrSistemaOrigem(), linha.getStrSinistro(), linha.getStrProtocolo(), linha.getStrPlaca(), linha.getTipoArquivo(), linha.getDataEnvio(), linha.getStrExpediente()));
 		linhas = integracao.ListarDocumentos(documento(null, "7002_01"));
 		assertEquals(Arrays.asList(protocolo.getR_object_id()), ids(linhas));
 		assertEquals("7002_01", linhas.get(0).getStrProtocolo());
+		assertEquals(Arrays.asList(protocolo.getR_object_id()), ids(integracao.ListarDocumentos(documento("", "7002_01"))));
 	}
 
 	@Test
@@ -292,6 +297,13 @@ public class DctmImportWebmAutosJobsTest {
 		assertFalse(naoIndexados(null, null, null).contains(documento.getR_object_id()));
 		assertEquals(Arrays.asList(documento.getR_object_id()), consultar("select * from tp_auto_fax where FOLDER('/Sinistros Autos/S11001/DPA')" +
 				" AND numero_sinistro = '11001' AND numero_protocolo = '11001_01' AND tipo_documento = 'NF'", "r_object_id"));
+		// Sinistro já com o prefixo e sem empresa: a pasta nova é S11002, sem prefixo dobrado
+		ObjDctmDocumentoWebmAutos semEmpresa = documento(null, null);
+		integracao.ImportarDocumentoNaoIndexado(semEmpresa);
+		semEmpresa.setStrSinistro("S11002");
+		semEmpresa.setStrEmpresa(null);
+		assertTrue(integracao.IndexarDocumento(semEmpresa));
+		assertEquals(Arrays.asList(semEmpresa.getR_object_id()), consultar("select * from tp_auto_fax where FOLDER('/Sinistros Autos/S11002/DPA')", "r_object_id"));
 	}
 
 	@Test

@@ -34,4 +34,10 @@ class DfCollection implements IDfCollection {
 	public IDfTime getTime(String atributo) {
 		return new DfTime(getString(atributo), Repositorio.FORMATO_DATA);
 	}
+
+	/**
+	 * As linhas já estão na memória do stand-in: nada a liberar no servidor
+	 */
+	public void close() {
+	}
 }

@@ -10,4 +10,6 @@ public interface IDfCollection {
 	String getString(String atributo);
 
 	IDfTime getTime(String atributo);
+
+	void close();
 }
