@@ -80,7 +80,7 @@ public class DctmImportWebmAutosTest
 
     // A Java array holds at most Integer.MAX_VALUE elements, so larger files are rejected before
     // the cast below.
-    if (length > 2147483647L)
+    if (length > Integer.MAX_VALUE)
     {
       throw new IOException("Arquivo ultrapassa o valor permitido: " + file.getName());
     }
