@@ -3,7 +3,6 @@ package com.seldevia.test;
 import com.seldevia.DctmImportWebmAutos;
 import com.seldevia.ObjDctmDocumentoWebmAutos;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,8 +36,6 @@ public class DctmImportWebmAutosTest
       documento.setStrPlaca("ABC1234");
 
       byte[] buffer = getBytesFromFile("D:\\test.pdf");
-      ByteArrayOutputStream bao = new ByteArrayOutputStream();
-      bao.write(buffer, 0, buffer.length);     
 
       documento.setDctm_ContentType("pdf");
       documento.setDctmConteudoArquivo(buffer);
